@@ -15,7 +15,7 @@ class GetQueriedProductsUseCase(
 ) {
     @Throws(FeatureException.InvalidSearchException::class)
     suspend operator fun invoke(
-        queriedProductsList: QueriedProductsList,
+        queriedProductsList: QueriedProductsList?,
         fetchNextPage: Boolean = false
     ): List<Storefront.Product> {
         // A missing repository for this list's type is not an error. Control falls through to the

@@ -15,7 +15,7 @@ interface SearchRepositoryInterface {
     suspend fun fetchSortOptions(): List<BaseSortOption>
 
     /**
-     * Overrides inherit these null defaults, since Kotlin forbids redeclaring default values in an
+     * Overrides inherit these defaults, since Kotlin forbids redeclaring default values in an
      * override.
      */
     @Throws(FeatureException.InvalidSearchException::class)
@@ -23,7 +23,7 @@ interface SearchRepositoryInterface {
         searchTerm: String,
         sortOption: BaseSortOption? = null,
         filterQuery: FilterQuery.Search? = null,
-        searchType: SearchType? = null
+        searchType: SearchType = SearchType.USER_REQUESTED_SEARCH
     ): List<Storefront.Product>
     fun clearSearch()
 }

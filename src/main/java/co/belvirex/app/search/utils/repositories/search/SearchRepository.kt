@@ -125,9 +125,9 @@ object SearchRepository : SearchRepositoryInterface {
         // and Shopify is the fallback.
         return when {
             AlgoliaSearchDataSource.isEnabled() && ShopifyStoreRepository.isFashionNovaProd() -> AlgoliaSearchDataSource
-            FastSimonDataSource.isEnabled() -> FastSimonDataSource
             UrbanPlanetAlgoliaSearchDataSource.isEnabled() && ShopifyStoreRepository.isUrbanPlanet() -> UrbanPlanetAlgoliaSearchDataSource
             CultureKingsAlgoliaSearchDataSource.isEnabled() && ShopifyStoreRepository.isCultureKings() -> CultureKingsAlgoliaSearchDataSource()
+            FastSimonDataSource.isEnabled() -> FastSimonDataSource
             AlgoliaSearchDataSource.isEnabled() -> AlgoliaSearchDataSource
             SearchaniseDataSource().isEnabled() -> SearchaniseDataSource()
             SpotSearchDataSource().isEnabled() -> SpotSearchDataSource()
