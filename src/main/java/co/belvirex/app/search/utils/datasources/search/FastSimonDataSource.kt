@@ -1,0 +1,3 @@
+package co.belvirex.app.search.utils.datasources.search
+
+object FastSimonDataSource : SearchServiceDataSource("fast_simon", autoComplete = true)
