@@ -1,0 +1,3 @@
+package co.belvirex.app.utils.pokos
+
+data class ProductsListFavoriteSettingsData(val isWishlistEnabled: Boolean, val needLogin: Boolean)

@@ -1,0 +1,6 @@
+package co.belvirex.app.utils.repositories.attentive
+
+interface SmsOptInRepositoryInterface {
+    fun isEnabled(): Boolean
+    fun getFrequency(): Int?
+}

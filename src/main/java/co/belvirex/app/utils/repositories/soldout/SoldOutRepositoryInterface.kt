@@ -1,0 +1,5 @@
+package co.belvirex.app.utils.repositories.soldout
+
+interface SoldOutRepositoryInterface {
+    fun getDisplaySoldOutProducts(): Boolean
+}

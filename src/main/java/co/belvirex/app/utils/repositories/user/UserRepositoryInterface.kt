@@ -1,0 +1,5 @@
+package co.belvirex.app.utils.repositories.user
+
+interface UserRepositoryInterface {
+    val isUserLoggedIn: Boolean
+}

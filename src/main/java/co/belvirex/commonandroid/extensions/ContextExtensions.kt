@@ -1,0 +1,6 @@
+package co.belvirex.commonandroid.extensions
+
+import android.content.Context
+
+val Context.applicationName: String
+    get() = applicationInfo.loadLabel(packageManager).toString()

@@ -1,0 +1,3 @@
+package co.belvirex.commondomain.settings
+
+data class FilterCategory(val title: String, var filters: List<Filter>)

@@ -1,0 +1,6 @@
+package co.belvirex.commonui.enums
+
+enum class ToastType {
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,5 @@
+package co.belvirex.datamodel.models.pokos
+
+import com.shopify.buy3.Storefront
+
+data class RemoveFromWishlistParameter(val product: Storefront.Product)

@@ -1,0 +1,7 @@
+package com.belvirex.tracker.events
+
+@Suppress("EnumEntryName")
+enum class WishlistAddType {
+    collection,
+    text_search
+}
