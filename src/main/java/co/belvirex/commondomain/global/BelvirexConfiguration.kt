@@ -14,7 +14,7 @@ object BelvirexConfiguration : BelvirexConfigurationInterface {
     private const val SETTINGS_ASSET = "settings.json"
 
     override var app: App? = null
-        private set
+        internal set
 
     override val isAccountCreationEnabled: Boolean
         get() = app?.settings?.accountCreationEnabled.orFalse()
