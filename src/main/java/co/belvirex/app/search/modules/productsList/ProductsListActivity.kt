@@ -134,6 +134,8 @@ class ProductsListActivity : AppCompatActivity() {
             adapter.items = it
             adapter.notifyDataSetChanged()
         }
+        // The event is delivered once; a recreated screen reads the last value.
+        adapter.isWishlistEnabled = viewModel.favoriteDataSingleLiveEvent.value?.isWishlistEnabled == true
         viewModel.favoriteDataSingleLiveEvent.observe(this) {
             adapter.isWishlistEnabled = it.isWishlistEnabled
             adapter.notifyDataSetChanged()
