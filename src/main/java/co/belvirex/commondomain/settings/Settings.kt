@@ -38,7 +38,7 @@ data class Settings(
                 ThemeOptions(options.optJSONArray("applications").map { Application(it.getString("id"), it.getString("title")) })
             },
             integrations = json.optJSONArray("integrations").map {
-                IntegrationSettings(it.getString("type"), it.optBoolean("enabled"), it.optInt("frequency").takeIf { _ -> it.has("frequency") })
+                IntegrationSettings(it.getString("type"), it.optBoolean("enabled"), if (it.has("frequency")) it.getInt("frequency") else null)
             },
             filterCategories = json.optJSONArray("filterCategories").map { category ->
                 FilterCategory(category.getString("title"), category.optJSONArray("filters").map {
