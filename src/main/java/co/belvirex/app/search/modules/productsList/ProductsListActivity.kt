@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import co.belvirex.app.search.modules.filters.showCollectionFiltersDialog
 import co.belvirex.app.search.modules.filters.showSearchFiltersDialog
 import co.belvirex.app.search.utils.pokos.FilterDialogData
 import co.belvirex.app.utils.extensions.shopify.firstVariant
+import co.belvirex.app.utils.helpers.countdowntimer.CountdownTimerStateHolder
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
 import co.belvirex.commonandroid.extensions.view.setVisible
 import co.belvirex.commonui.databinding.ItemProductsGridBinding
@@ -37,6 +39,7 @@ import com.belvirex.tracker.events.CollectionViewSource
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
+import com.shopify.buy3.Storefront.Product
 
 /** A grid of products from a collection or a text search, with sort, filters and favourites. */
 class ProductsListActivity : AppCompatActivity() {
@@ -70,6 +73,12 @@ class ProductsListActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.refreshFavorites()
+    }
+
+    override fun onDestroy() {
+        // Recycles every cell, which stops its countdown.
+        productsRecycler.adapter = null
+        super.onDestroy()
     }
 
     private fun setupHeader(isSearch: Boolean) {
@@ -200,7 +209,9 @@ class ProductsListActivity : AppCompatActivity() {
         var items: List<ProductWithVariant> = emptyList()
         var isWishlistEnabled = false
 
-        inner class ViewHolder(val binding: ItemProductsGridBinding) : RecyclerView.ViewHolder(binding.root)
+        inner class ViewHolder(val binding: ItemProductsGridBinding) : RecyclerView.ViewHolder(binding.root) {
+            var countdownTimer: CountDownTimer? = null
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             ViewHolder(ItemProductsGridBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -218,9 +229,26 @@ class ProductsListActivity : AppCompatActivity() {
                 favoriteButton.setOnClickListener { viewModel.onFavoriteClicked(!item.favorite, item.product) }
                 promoBannerTitleText.text = countdown?.remainingTimeText
                 promoBannerTitleText.setVisible(countdown != null)
+                holder.countdownTimer?.cancel()
+                holder.countdownTimer = countdown?.let { startCountdown(it, item.product, promoBannerTitleText) }
                 root.setOnClickListener { viewModel.onProductClicked(ProductWithIntentParams(item.product, item.variant)) }
             }
         }
+
+        override fun onViewRecycled(holder: ViewHolder) {
+            holder.countdownTimer?.cancel()
+        }
+
+        /** Counts down each second from the holder's time left; at zero the product has launched. */
+        private fun startCountdown(countdown: CountdownTimerStateHolder, product: Product, text: TextView) =
+            object : CountDownTimer(countdown.remainingTime, 1000) {
+                override fun onTick(millisUntilFinished: Long) {
+                    countdown.remainingTime = millisUntilFinished
+                    text.text = countdown.remainingTimeText
+                }
+
+                override fun onFinish() = viewModel.onProductLaunched(product)
+            }.start()
     }
 
     companion object {

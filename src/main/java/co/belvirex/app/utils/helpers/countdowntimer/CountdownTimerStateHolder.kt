@@ -5,11 +5,11 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * The time left until a product's launch, as of the last calculation.
+ * The time left until a product's launch, as of the last calculation or the last tick of the
+ * countdown that shows it.
  */
 class CountdownTimerStateHolder {
     var remainingTime: Long = 0
-        private set
 
     fun calculateRemainingTime(date: Date?) {
         remainingTime = maxOf(0, (date?.time ?: 0) - System.currentTimeMillis())

@@ -1,20 +1,26 @@
 package co.belvirex.app.search.modules.productsList
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 
+import co.belvirex.app.R
 import co.belvirex.app.models.user.UserToken
 import co.belvirex.app.productdetails.modules.details.ProductDetailsActivity
 import co.belvirex.app.updateSettings
 import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.helpers.countdowntimer.CountdownTimerStateHolder
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
+import co.belvirex.commonui.databinding.ItemProductsGridBinding
 import co.belvirex.datamodel.helpers.RawIdHelper
 
 import com.shopify.buy3.Storefront
 
+import java.time.Duration
 import java.time.Instant
 
 import org.junit.Assert.assertEquals
@@ -44,7 +50,8 @@ class ProductsListFavoritesTest {
         activity = startProductsList(ProductsListActivity.newIntent(app, collectionHandle = "dresses"))
     }
     private fun item(id: String) = viewModel.productsLiveData.value!!.first { RawIdHelper.rawId(it.product) == id }
-    private fun row(id: String) = activity.rows()[viewModel.productsLiveData.value!!.indexOf(item(id))]
+    private fun index(id: String) = viewModel.productsLiveData.value!!.indexOf(item(id))
+    private fun row(id: String) = activity.rows()[index(id)]
     private fun tap(id: String) { row(id).favoriteButton.performClick(); idle() }
     private fun dialog() = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
     private fun countdown(id: String) = row(id).promoBannerTitleText.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
@@ -107,14 +114,27 @@ class ProductsListFavoritesTest {
     }
 
     @Test
-    fun futureLaunchShowsTimeLeftUntilTheDatePasses() {
+    fun futureLaunchCountsDownEachSecondUntilTheDatePasses() {
         signIn(); open()
         val days = (Instant.parse("2031-05-01T10:00:00Z").toEpochMilli() - System.currentTimeMillis()) / 86_400_000
-        assertTrue(countdown("1009")!!.matches(Regex("${days}d \\d\\d:\\d\\d:\\d\\d")))
+        val left = item("1009").countdownTimerStateHolder!!.remainingTime
+        val shown = row("1009").promoBannerTitleText
+        assertTrue(shown.text.matches(Regex("${days}d \\d\\d:\\d\\d:\\d\\d")))
         assertNull(countdown("1001"))
+        // A cell rebound to a product with no launch date stops the countdown it showed.
+        val grid = activity.requireViewById<RecyclerView>(R.id.productsRecycler)
+        @Suppress("UNCHECKED_CAST") val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val rebound = adapter.createViewHolder(grid, 0).also { adapter.bindViewHolder(it, index("1009")); adapter.bindViewHolder(it, index("1001")) }
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(CountdownTimerStateHolder().apply { remainingTime = left - 1_000 }.remainingTimeText, shown.text.toString())
+        assertEquals("", ItemProductsGridBinding.bind(rebound.itemView).promoBannerTitleText.text.toString())
+
+        // The countdown's last second, once the date has passed: at zero the screen reports the launch.
         val launched = item("1009").product.copy(metafields = listOf(Storefront.Metafield("custom", "launch_date", "2020-01-01T00:00:00Z")))
-        viewModel.onProductLaunched(launched); idle()
+        viewModel.productsLiveData.value = listOf(item("1009").copy(product = launched, countdownTimerStateHolder = CountdownTimerStateHolder().apply { remainingTime = 1_000 }))
+        row("1009")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNull(item("1009").countdownTimerStateHolder)
         assertNull(countdown("1009"))
     }
