@@ -23,12 +23,14 @@ import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R
 import co.belvirex.app.models.ProductWithIntentParams
 import co.belvirex.app.models.app.ProductWithVariant
+import co.belvirex.app.models.user.UserToken
 import co.belvirex.app.productdetails.modules.details.ProductDetailsActivity
 import co.belvirex.app.search.models.ErrorType
 import co.belvirex.app.search.modules.filters.showCollectionFiltersDialog
 import co.belvirex.app.search.modules.filters.showSearchFiltersDialog
 import co.belvirex.app.search.utils.pokos.FilterDialogData
 import co.belvirex.app.utils.extensions.shopify.firstVariant
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.countdowntimer.CountdownTimerStateHolder
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
 import co.belvirex.commonandroid.extensions.view.setVisible
@@ -40,6 +42,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
 import com.shopify.buy3.Storefront.Product
+
+import signin.SignInClient
 
 /** A grid of products from a collection or a text search, with sort, filters and favourites. */
 class ProductsListActivity : AppCompatActivity() {
@@ -161,7 +165,10 @@ class ProductsListActivity : AppCompatActivity() {
                 is ErrorType.Snackbar -> Snackbar.make(productsRecycler, it.message, Snackbar.LENGTH_LONG).show()
             }
         }
-        viewModel.noSessionSingleLiveEvent.observe(this) { showMessage(it.first) }
+        viewModel.noSessionSingleLiveEvent.observe(this) {
+            AlertDialog.Builder(this).setMessage(it.first).setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(R.string.common_sign_in) { _, _ -> signIn() }.show()
+        }
         viewModel.wishlistErrorSingleLiveEvent.observe(this) { Snackbar.make(productsRecycler, it, Snackbar.LENGTH_LONG).show() }
 
         viewModel.showAddToWishlistDialogSingleEvent.observe(this) { parameter ->
@@ -188,6 +195,16 @@ class ProductsListActivity : AppCompatActivity() {
 
     private fun showMessage(message: String) {
         AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    /** Signs in, readies the user's wishlists as for any signed-in user, then rebuilds the rows. */
+    private fun signIn() {
+        val token = SignInClient.signIn()
+        PreferencesHelper.getInstance().userToken = UserToken(token.accessToken, token.expiresAt)
+        if (WishlistRepository.isWishlistEnabled) {
+            WishlistRepository.initializeWishlistCache()
+        }
+        viewModel.onLogIn()
     }
 
     /** Lists the wishlists; the picked one is updated, then the favourites are refreshed. */

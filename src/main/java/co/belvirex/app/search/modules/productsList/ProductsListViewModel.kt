@@ -271,11 +271,12 @@ class ProductsListViewModel @Inject constructor(
 
     /**
      * Rebuilds the list from the accumulated products so the favorite flags match the signed-in
-     * user.
+     * user, keeping the launch countdowns.
      */
     fun onLogIn() {
         val productWithVariants = products.asProductWithVariantList()
         updateAllProductsWishlistFlag(productWithVariants)
+        updateAllProductsLaunched(productWithVariants)
         setupFavoriteData()
         productsLiveData.postValue(productWithVariants)
     }

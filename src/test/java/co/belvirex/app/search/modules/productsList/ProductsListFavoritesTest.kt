@@ -1,5 +1,6 @@
 package co.belvirex.app.search.modules.productsList
 
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -14,6 +15,7 @@ import co.belvirex.app.productdetails.modules.details.ProductDetailsActivity
 import co.belvirex.app.updateSettings
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.countdowntimer.CountdownTimerStateHolder
+import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
 import co.belvirex.commonui.databinding.ItemProductsGridBinding
 import co.belvirex.datamodel.helpers.RawIdHelper
@@ -25,6 +27,7 @@ import java.time.Instant
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,6 +87,18 @@ class ProductsListFavoritesTest {
         tap("1001")
         assertEquals("Sign in to Belvirex Shop to save your favorites.", dialog().message)
         assertEquals(mapOf("A" to emptyList<String>()), lists())
+    }
+
+    @Test
+    fun signingInFromTheNoSessionMessageKeepsCountdownsAndLetsTheTapAdd() {
+        open()
+        tap("1001")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); idle()
+        assertTrue(UserRepository.isUserLoggedIn)
+        assertNotNull(countdown("1009"))
+        tap("1001")
+        assertEquals(mapOf("Favorites" to listOf("2001")), lists())
+        assertTrue(row("1001").favoriteButton.isSelected)
     }
 
     @Test
