@@ -166,8 +166,7 @@ class ProductsListActivity : AppCompatActivity() {
             }
         }
         viewModel.noSessionSingleLiveEvent.observe(this) {
-            AlertDialog.Builder(this).setMessage(it.first).setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(R.string.common_sign_in) { _, _ -> signIn() }.show()
+            showMessage(it.first) { setNegativeButton(R.string.common_sign_in) { _, _ -> signIn() } }
         }
         viewModel.wishlistErrorSingleLiveEvent.observe(this) { Snackbar.make(productsRecycler, it, Snackbar.LENGTH_LONG).show() }
 
@@ -193,8 +192,8 @@ class ProductsListActivity : AppCompatActivity() {
         }
     }
 
-    private fun showMessage(message: String) {
-        AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    private fun showMessage(message: String, moreButtons: AlertDialog.Builder.() -> Unit = {}) {
+        AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).apply(moreButtons).show()
     }
 
     /** Signs in, readies the user's wishlists as for any signed-in user, then rebuilds the rows. */
