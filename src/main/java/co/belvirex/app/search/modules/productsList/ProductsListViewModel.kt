@@ -63,6 +63,8 @@ import java.util.Locale
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -110,6 +112,8 @@ class ProductsListViewModel @Inject constructor(
      * request's finally block resets it.
      */
     private var isLoadingMoreItems = false
+    /** The page request in flight, cancelled by clearData so that its result is not appended. */
+    private var loadProductsJob: Job? = null
     /**
      * Counts in-flight operations. Every increment needs a matching decrement, or the progress
      * indicator stays visible.
@@ -231,6 +235,7 @@ class ProductsListViewModel @Inject constructor(
             } ?: emptyList())
         }
 
+        clearData()
         loadProducts(filterQuery = newFilterQuery)
     }
 
@@ -380,7 +385,7 @@ class ProductsListViewModel @Inject constructor(
             isLoadingMoreItems = true
             incrementLoading()
 
-            viewModelScope.launch {
+            loadProductsJob = viewModelScope.launch {
                 try {
                     val products = getQueriedProductsUseCase(nextQueriedProductsList, fetchNextPage)
 
@@ -395,6 +400,9 @@ class ProductsListViewModel @Inject constructor(
                     // The new sort and filter are committed only on success. A failed request
                     // leaves the previous state in place.
                     queriedProductsList = nextQueriedProductsList
+                } catch (e: CancellationException) {
+                    // Cancelled by clearData: the load that replaced this one reports its own result.
+                    throw e
                 } catch (e: Exception) {
                     logger.logError(Logger.getTAG(this@ProductsListViewModel), e.message, e)
                     // Only a search whose filter changed shows an error. A failed page load is
@@ -490,9 +498,11 @@ class ProductsListViewModel @Inject constructor(
     }
 
     /**
-     * Resets paging in the repository so that the next load starts from the first page.
+     * Cancels the page request in flight and resets paging in the repository, so that the next
+     * load starts from the first page.
      */
     private fun clearData() {
+        loadProductsJob?.cancel()
         isLoadingMoreItems = false
         products.clear()
         collectionRepository.resetRequests()

@@ -19,6 +19,8 @@ import com.google.android.material.chip.ChipGroup
 import com.shopify.buy3.GraphClient
 import com.shopify.buy3.Storefront
 
+import kotlinx.coroutines.CompletableDeferred
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,5 +75,42 @@ class ProductsListSearchTest {
         assertEquals(R.string.search_something_went_wront_error, (viewModel.showErrorLiveData.value as ErrorType.Snackbar).message)
         assertEquals(1, viewModel.productsLiveData.value!!.size)
         assertTrue(viewModel.filterOptionsLiveData.value!!.isEmpty())
+    }
+
+    @Test
+    fun aFilterChipOrSortChosenDuringAPageRequestReplacesIt() {
+        val requests = ArrayList<Pair<FilterQuery.Search?, CompletableDeferred<List<Storefront.Product>>>>()
+        val searchRepository = object : SearchRepositoryInterface by SearchRepository {
+            override suspend fun searchProducts(searchTerm: String, sortOption: BaseSortOption?, filterQuery: FilterQuery.Search?, searchType: SearchType) =
+                CompletableDeferred<List<Storefront.Product>>().also { requests += filterQuery to it }.await()
+        }
+        fun answer(request: Int, productId: Int) = requests[request].second.complete(GraphClient.products(listOf("gid://shopify/Product/$productId")))
+        val viewModel = ProductsListViewModel(getQueriedProductsUseCase = GetQueriedProductsUseCase(searchRepository = searchRepository))
+        fun shownIds() = viewModel.productsLiveData.value!!.map { it.product.id.id }
+        viewModel.onCreate(searchQuery = "dress")
+        answer(0, 1001)
+        viewModel.applyFilters(FilterQuery.Search("dress", listOf(FilterCategory("Color", listOf(Filter("Black", null, "color:black"), Filter("Red", null, "color:red"))))))
+        answer(1, 1001)
+        idle()
+
+        // The chip goes while the second page is loading; that page arrives last and is dropped.
+        viewModel.onListBottomReached()
+        viewModel.removeSingleFilter(0)
+        answer(3, 1002)
+        answer(2, 1003)
+        idle()
+
+        assertEquals(listOf("Red"), requests[3].first!!.filterCategories.flatMap { it.filters }.map { it.title })
+        assertEquals(listOf("Red"), viewModel.filterOptionsLiveData.value)
+        assertEquals(listOf("gid://shopify/Product/1002"), shownIds())
+
+        viewModel.onListBottomReached()
+        viewModel.sortItemSelected(1, BaseSortOption("Price, low to high", "PRICE"))
+        answer(5, 1004)
+        answer(4, 1005)
+        idle()
+
+        assertEquals(listOf("gid://shopify/Product/1004"), shownIds())
+        assertEquals(false, viewModel.progressLiveData.value)
     }
 }
