@@ -56,9 +56,9 @@ class FilterDialogBottomSheetViewModel : ViewModel() {
         // category with nothing selected is sent with an empty list.
         filterCategoriesLiveData.value
             ?.filter { it.filters.isNotEmpty() }
-            ?.map { analyticsFilterData ->
-            analyticsFilterData.copy().apply {
-                filters = analyticsFilterData.filters.filter { filter -> filter.isSelected }
+            ?.map { filterCategory ->
+            filterCategory.copy().apply {
+                filters = filterCategory.filters.filter { filter -> filter.isSelected }
             }
         }?.let { categories ->
             applyFilterCallback?.invoke(FilterQuery.Search(query = filterDialogData?.query.orEmpty(), filterCategories = categories))

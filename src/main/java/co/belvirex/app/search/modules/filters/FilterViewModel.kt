@@ -36,9 +36,9 @@ class FilterViewModel : ViewModel() {
         // category with nothing selected passes an empty list.
         filterCategoriesLiveData.value
             ?.filter { it.filters.isNotEmpty() }
-            ?.map { analyticsFilterData ->
-            analyticsFilterData.copy().apply {
-                filters = analyticsFilterData.filters.filter { filter -> filter.isSelected }
+            ?.map { filterCategory ->
+            filterCategory.copy().apply {
+                filters = filterCategory.filters.filter { filter -> filter.isSelected }
             }
         }?.let { categories ->
             callBack(FilterQuery.Collection(collection = filterDialogData.collection, filterCategories = categories))
