@@ -525,9 +525,7 @@ class ProductsListViewModel @Inject constructor(
             try {
                 // A product with no first variant cannot be added, so it raises the error event.
                 val variantId = product.firstVariant?.let { rawIdHelper.rawId(it) } ?: throw WishlistException.AddToWishlistException()
-                val wishlists = wishlistRepository.getWishlistCache().values
-                val wishlist = wishlists.firstOrNull()
-                wishlist?.let { wishlist ->
+                wishlistRepository.getWishlistCache().values.firstOrNull()?.let { wishlist ->
                     val collectionId = if (queriedProductsList is QueriedProductsList.Collection) {
                         (queriedProductsList as QueriedProductsList.Collection).collection.id
                     } else {
@@ -538,7 +536,7 @@ class ProductsListViewModel @Inject constructor(
                     } else {
                         null
                     }
-                        wishlistRepository.addItemToWishlistWithId(listId = wishlist.listId, variantId = variantId, product = product, addType = wishlistAddType, collectionId = collectionId, collectionTitle = collectionTitle)
+                    wishlistRepository.addItemToWishlistWithId(listId = wishlist.listId, variantId = variantId, product = product, addType = wishlistAddType, collectionId = collectionId, collectionTitle = collectionTitle)
                 }
                 refreshFavorites()
             } catch (e: WishlistException) {
@@ -556,7 +554,7 @@ class ProductsListViewModel @Inject constructor(
         val variantId = rawIdHelper.rawId(product)
         val wishlists = wishlistRepository.getWishlistsForProduct(variantId)
         when (wishlists.size) {
-            0 -> handleWishlistError(WishlistException.RemoveFromWishlistException())
+            MISSING_WISHLIST -> handleWishlistError(WishlistException.RemoveFromWishlistException())
             SINGLE_WISHLIST -> removeProductFromSingleWishlist(product, wishlists.first().listId)
             else -> showRemoveFromWishlistDialogSingleEvent.postValue(RemoveFromWishlistParameter(product))
         }
